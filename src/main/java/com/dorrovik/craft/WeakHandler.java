@@ -1,0 +1,31 @@
+package com.dorrovik.craft;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A Handler on the main looper that keeps its IHandler weakly, so a pending message does not keep
+ * an activity alive, and hands each message on to it.
+ */
+public class WeakHandler extends Handler {
+
+    public interface IHandler {
+        void handleMsg(Message msg);
+    }
+
+    private final WeakReference<IHandler> mRef;
+
+    public WeakHandler(IHandler handler) {
+        super(Looper.getMainLooper());
+        mRef = new WeakReference<>(handler);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        IHandler handler = mRef.get();
+        if (handler != null) handler.handleMsg(msg);
+    }
+}
