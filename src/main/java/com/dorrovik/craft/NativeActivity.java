@@ -24,11 +24,17 @@ public class NativeActivity extends Activity {
         }
         NativeAds.show(this);
         // If no ad has reported onAdShow within 3600 ms, this screen closes so it never sits
-        // empty. An ad that is shown closes it through NativeAds instead.
+        // empty, and lets go of its overlay unless a newer screen holds it. An ad that is shown
+        // closes it through NativeAds instead.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!NativeAds.isShowing) finish();
+                if (!NativeAds.isShowing) {
+                    if (NativeAds.nativeView != null && NativeAds.nativeView.getContext() == NativeActivity.this) {
+                        NativeAds.nativeView = null;
+                    }
+                    finish();
+                }
             }
         }, 3600);
     }

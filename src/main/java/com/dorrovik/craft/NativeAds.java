@@ -27,17 +27,18 @@ import java.util.List;
  */
 public class NativeAds {
     private static String TAGLOG = "crazyNativeAds";
-    private static ViewGroup nativeView;
+    static ViewGroup nativeView;
     public static boolean isShowing = false;
 
     public static void show(final Activity mContext) {
         isShowing = false;
-        // A view left over from an earlier call is detached and the activity finished before a new
-        // overlay is inflated.
+        // A view left over from an earlier call is detached from its own activity, which is
+        // finished, before a new overlay is inflated.
         if (nativeView != null) {
-            getDecorView(mContext).removeView(nativeView);
+            Activity previous = (Activity) nativeView.getContext();
+            getDecorView(previous).removeView(nativeView);
             nativeView = null;
-            mContext.finish();
+            previous.finish();
         }
         // Inflating into the decor view lets the overlay cover the whole window. The layout and
         // ids are looked up by name, so they resolve to 0 if the resource is absent.

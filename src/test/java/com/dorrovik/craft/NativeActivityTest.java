@@ -2,6 +2,7 @@ package com.dorrovik.craft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,8 @@ public class NativeActivityTest {
 
     /** NativeAds keeps its overlay in a static field; a screen that a test leaves open must not close the next one. */
     @Before
-    public void forgetEarlierOverlay() throws Exception {
-        Field nativeView = NativeAds.class.getDeclaredField("nativeView");
-        nativeView.setAccessible(true);
-        nativeView.set(null, null);
+    public void forgetEarlierOverlay() {
+        NativeAds.nativeView = null;
     }
 
     private static void idle(long millis) {
@@ -102,6 +100,17 @@ public class NativeActivityTest {
         idle(0);
         assertNull(screen.findViewById(R.id.native_insert_ad_root));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenTakesOverTheLeftoverOverlay() {
+        ActivityController<NativeActivity> controller = Robolectric.buildActivity(NativeActivity.class).setup();
+        NativeActivity old = controller.get();
+        controller.recreate();
+        idle(0);
+        assertNull(old.findViewById(R.id.native_insert_ad_root));
+        assertFalse(controller.get().isFinishing());
+        assertNotNull(ad(controller.get()));
     }
 
     @Test
