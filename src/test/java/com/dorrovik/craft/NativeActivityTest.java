@@ -1,5 +1,6 @@
 package com.dorrovik.craft;
 
+import static com.dorrovik.craft.Views.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class NativeActivityTest {
 
@@ -38,10 +36,6 @@ public class NativeActivityTest {
     @Before
     public void forgetEarlierOverlay() {
         NativeAds.nativeView = null;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static NativeActivity open() {

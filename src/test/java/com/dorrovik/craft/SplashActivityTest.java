@@ -1,5 +1,6 @@
 package com.dorrovik.craft;
 
+import static com.dorrovik.craft.Views.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.game.tpfy.R;
@@ -23,18 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @After
     public void restoreAds() {
         Constants.canShowAds = true;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void assertOpensGame(Activity splash) {

@@ -1,12 +1,17 @@
 package com.dorrovik.craft;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** What a user does on a screen: find the view that shows a text, press Back. */
+import java.time.Duration;
+
+/** What a user does on a screen: find the view that shows a text, press Back, wait. */
 final class Views {
 
     static View withText(View view, String text) {
@@ -23,5 +28,9 @@ final class Views {
     static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
