@@ -133,10 +133,10 @@ public class NativeAds {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         Log.d(TAGLOG, "onRenderSuccess, " + width + ", " + height);
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER;
-                        // The rendered view is centred in native_container at its own size, since
-                        // -2 is WRAP_CONTENT.
+                        // The rendered view is centred in native_container at its own size.
                         nativeShowArea.addView(view, layoutParams);
                     }
                 });
