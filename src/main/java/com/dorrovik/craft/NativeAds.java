@@ -174,11 +174,11 @@ public class NativeAds {
         return (ViewGroup)mContext.getWindow().getDecorView();
     }
 
-    private static int getIdResourceId(String tag, Activity mContext) {
-        return mContext.getResources().getIdentifier(tag, "id", mContext.getPackageName());
+    private static int getIdResourceId(String name, Activity mContext) {
+        return mContext.getResources().getIdentifier(name, "id", mContext.getPackageName());
     }
 
-    private static int getLayoutResourceId(String id, Activity mContext) {
-        return mContext.getResources().getIdentifier(id, "layout", mContext.getPackageName());
+    private static int getLayoutResourceId(String name, Activity mContext) {
+        return mContext.getResources().getIdentifier(name, "layout", mContext.getPackageName());
     }
 }
