@@ -70,8 +70,10 @@ public class TTSplashAd {
         word.setText("Ad");
         word.setTextColor(textColor);
         word.setTextSize(48);
-        view.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        view.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(word, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        view.addView(button, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return view;
     }
 
