@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.FrameLayout;
 
 import com.game.tpfy.R;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +56,7 @@ public class SplashActivityTest {
 
     @Test
     public void offlineOpensGameWithoutAd() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Views.goOffline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(0);
         assertEquals(0, ((FrameLayout) splash.findViewById(R.id.splash_container)).getChildCount());

@@ -3,15 +3,19 @@ package com.dorrovik.craft;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 
-/** What a user does on a screen: find the view that shows a text, press Back, wait. */
+/** What a user does on a screen: find the view that shows a text, press Back, wait, go offline. */
 final class Views {
 
     static View withText(View view, String text) {
@@ -32,5 +36,10 @@ final class Views {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void goOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }
